@@ -57,9 +57,14 @@ public class class_310 {
         }
     }
 
-    /** One game tick: the server's, then the client's. */
+    /** The client's tick, which handles the key presses counted since the last one. */
     public void tick() {
-        server.method_3748(() -> true);
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
+
+    /** One game tick: the server's, then the client's. */
+    public void gameTick() {
+        server.method_3748(() -> true);
+        tick();
     }
 }

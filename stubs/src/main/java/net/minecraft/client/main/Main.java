@@ -30,7 +30,7 @@ public final class Main {
         class_310 client = boot(Path.of(System.getProperty("save", "run")), !Boolean.getBoolean("loader.skipMain"));
         int[] shown = {0};
         client.input = line -> {
-            boolean more = act(client, line.trim());
+            boolean more = act(client, line);
             List<String> seen = client.field_1724.seen;
             seen.subList(shown[0], seen.size()).forEach(System.out::println);
             shown[0] = seen.size();
@@ -55,17 +55,20 @@ public final class Main {
     /** Carries out one line of input; false for quit. */
     public static boolean act(class_310 client, String line) {
         class_3222 player = client.field_1724;
-        String[] words = line.split(" ", 2);
+        String[] words = line.stripLeading().split(" ", 2);
         String rest = words.length > 1 ? words[1] : "";
         try {
             switch (words[0]) {
                 case "tab" -> System.out.println("suggestions: " + client.server.completeCommand(player, rest.substring(1)));
-                case "key" -> client.pressKey(KEYS.getOrDefault(rest.toUpperCase(), -1));
+                case "key" -> {
+                    client.pressKey(KEYS.getOrDefault(rest.toUpperCase(), -1));
+                    client.tick();
+                }
                 case "click" -> click(client, rest);
                 case "screen" -> System.out.println(screen(client));
                 case "tick" -> {
                     for (int i = rest.isEmpty() ? 1 : Integer.parseInt(rest); i > 0; i--) {
-                        client.tick();
+                        client.gameTick();
                     }
                 }
                 case "use" -> done(player.useItem(), "Nothing to use, or nothing in reach.");
@@ -80,7 +83,7 @@ public final class Main {
                 default -> {
                     if (line.startsWith("/")) {
                         client.server.runCommand(player, line.substring(1));
-                    } else if (!line.isEmpty()) {
+                    } else if (!line.isBlank()) {
                         System.out.println("Unknown input: " + line);
                     }
                 }
