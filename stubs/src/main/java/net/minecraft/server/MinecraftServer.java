@@ -114,6 +114,11 @@ public class MinecraftServer {
         worlds.put(key, new class_3218(this, key, new class_2794(noise, layers)));
     }
 
+    /** Drops a world, as when a save lacks it. */
+    public void unloadWorld(class_5321<class_1937> key) {
+        worlds.remove(key);
+    }
+
     /** A new player at the overworld's spawn. */
     public class_3222 createPlayer(String name) {
         class_3218 overworld = method_30002();
