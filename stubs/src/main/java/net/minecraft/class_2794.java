@@ -42,7 +42,11 @@ public class class_2794 {
     /** The generated height: WORLD_SURFACE_WG counts water, the other types do not. */
     public int method_16397(int x, int z, class_2902.class_2903 type, class_1937 world, class_7138 noiseConfig) {
         if (!noise) {
-            return class_1937.BOTTOM + layers.size();
+            int layer = layers.size() - 1;
+            while (layer >= 0 && !type.counts(layers.get(layer))) {
+                layer--;
+            }
+            return class_1937.BOTTOM + layer + 1;
         }
         int ground = groundHeight(x, z);
         return type == class_2902.class_2903.field_13194 ? Math.max(ground, SEA_LEVEL) : ground;
