@@ -104,7 +104,9 @@ class DrillTest extends GameTest {
         command("clutchtrainer retry");
         assertSaw("[action bar] You're not training. Press C to pick a clutch.");
         command("clutchtrainer start slime easy");
+        int searching = player.seen.size();
         command("clutchtrainer retry");
+        assertEquals(searching, player.seen.size());
         awaitHold();
         class_243 spawn = player.method_19538();
         command("clutchtrainer retry");
@@ -112,7 +114,6 @@ class DrillTest extends GameTest {
         tick(2);
         assertTrue(player.hasNoGravity());
         assertEquals(spawn.toString(), player.method_19538().toString());
-        assertEquals(1, player.seen.stream().filter(s -> s.contains("Finding terrain...")).count());
 
         for (Runnable retry : List.<Runnable>of(() -> key("R"), () -> {
             key("C");

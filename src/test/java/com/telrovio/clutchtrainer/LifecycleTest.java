@@ -52,7 +52,7 @@ class LifecycleTest extends GameTest {
         class_243 home = player.method_19538();
         class_3222 other = server.createPlayer("Other");
         server.connect(other);
-        TrainingManager.startByChoice(other, "water", "easy");
+        server.runCommand(other, "clutchtrainer start water easy");
         startHeld("hay", "easy");
         tickUntil(other::hasNoGravity, 2000);
         server.disconnect(other);
@@ -96,9 +96,9 @@ class LifecycleTest extends GameTest {
         bare.unloadWorld(TrainingManager.SCENES_WORLD);
         class_3222 lone = bare.createPlayer("Lone");
         bare.connect(lone);
-        TrainingManager.startByChoice(lone, "water", "easy");
+        bare.runCommand(lone, "clutchtrainer start water easy");
         TrainingManager.startByChoice(lone, "scene:craft_boat_clutch", "");
-        TrainingManager.retry(lone);
+        bare.runCommand(lone, "clutchtrainer retry");
         assertEquals(List.of("[chat] The Clutch Training world is missing. Create a new world and try again.",
                 "[chat] The Famous Clutches world is missing. Create a new world and try again.",
                 "[action bar] You're not training. Press C to pick a clutch."), lone.seen);
