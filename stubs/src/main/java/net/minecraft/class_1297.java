@@ -50,10 +50,6 @@ public class class_1297 {
                 pos.field_1352 + width / 2, pos.field_1351 + height, pos.field_1350 + width / 2);
     }
 
-    public class_243 getVelocity() {
-        return velocity;
-    }
-
     public void method_18799(class_243 velocity) {
         this.velocity = velocity;
     }

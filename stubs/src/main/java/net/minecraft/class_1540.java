@@ -2,10 +2,7 @@ package net.minecraft;
 
 /** Stand-in for Minecraft 1.21.1's FallingBlockEntity (class_1540). */
 public class class_1540 extends class_1297 {
-    public final class_2680 state;
-
-    public class_1540(class_1937 world, class_243 pos, class_2680 state) {
+    public class_1540(class_1937 world, class_243 pos) {
         super(world, pos, 0.98, 0.98);
-        this.state = state;
     }
 }

@@ -46,10 +46,6 @@ public class class_2561 {
         return this;
     }
 
-    public List<class_124> formatting() {
-        return formatting;
-    }
-
     /** The plain string: this piece and every appended one. */
     public String getString() {
         StringBuilder text = new StringBuilder(content);

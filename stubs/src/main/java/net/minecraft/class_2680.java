@@ -17,10 +17,6 @@ public class class_2680 {
         this.tags = tags;
     }
 
-    public class_2248 getBlock() {
-        return block;
-    }
-
     private boolean has(int flag) {
         return (flags & flag) != 0;
     }

@@ -8,12 +8,10 @@ public class class_304 {
     /** Every binding the game knows: its own and those mods register. */
     public static final List<class_304> ALL = new ArrayList<>();
 
-    public final String translationKey;
     private final int code;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
         this.code = code;
     }
 
