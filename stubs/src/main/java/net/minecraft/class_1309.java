@@ -55,7 +55,8 @@ public class class_1309 extends class_1297 {
         if (!method_5805() || !ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) {
             return false;
         }
-        // A death that goes through leaves the entity at 0 health: dead.
+        // At 0 health the entity is dead unless ALLOW_DEATH refuses; a listener that refuses
+        // gives the health back itself, as the mod does.
         method_6033(health - amount);
         if (health <= 0.0F) {
             ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount);
