@@ -1,5 +1,6 @@
 package net.minecraft;
 
+import java.util.Arrays;
 import java.util.Comparator;
 
 /**
@@ -132,20 +133,18 @@ public class class_3222 extends class_1657 {
         class_1792 item = stack.getItem();
         if (item.boat) {
             world.spawn(new class_1690(world, face));
-        } else if (item.places == class_2246.LADDER) {
-            boolean wall = false;
-            for (class_2350 side : new class_2350[] {class_2350.field_11043, class_2350.field_11035, class_2350.field_11034, class_2350.field_11039}) {
-                wall |= world.method_8320(target.method_10093(side)).method_26206(world, target.method_10093(side), side.method_10153());
-            }
-            if (!wall) {
-                return false;
-            }
+        } else if (item.places != class_2246.LADDER || hasWallBeside(target)) {
             world.method_8652(target, item.places.method_9564(), 3);
         } else {
-            world.method_8652(target, item.places.method_9564(), 3);
+            return false;
         }
         stack.decrement(1);
         return true;
+    }
+
+    private boolean hasWallBeside(class_2338 pos) {
+        return Arrays.stream(class_2350.values()).filter(side -> side.dy == 0).anyMatch(side ->
+                world.method_8320(pos.method_10093(side)).method_26206(world, pos.method_10093(side), side.method_10153()));
     }
 
     /** Rides the nearest boat in reach. */
