@@ -54,7 +54,8 @@ public class class_3222 extends class_1657 {
 
     /**
      * One tick of movement for a player that is neither held, riding, nor at rest on the ground:
-     * gravity 0.08 with drag 0.98, horizontal drag 0.91, landing on the first colliding block.
+     * gravity 0.08 with drag 0.98, horizontal drag 0.91, landing on the first colliding block under
+     * its feet. Nothing stops it sideways: the stand-in has no wall collisions.
      */
     public void tickMovement() {
         if (!method_5805() || noGravity || vehicle != null) {
