@@ -22,7 +22,8 @@ public class CommandDispatcher<S> {
     /** Walks the tree word by word and runs the command at the end of the input. */
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
-        CommandNode<S> node = walk(input.split(" ", -1), input.split(" ", -1).length, arguments);
+        String[] words = input.split(" ", -1);
+        CommandNode<S> node = walk(words, words.length, arguments);
         if (node == null || node.command == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
