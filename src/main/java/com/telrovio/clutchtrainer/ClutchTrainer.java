@@ -53,9 +53,9 @@ public class ClutchTrainer implements ModInitializer {
 					// The action strings must match what the client sends: "retry", "leave" and
 					// "skip". Any other value is only logged and changes nothing.
 					switch (payload.action()) {
-						case "retry" -> TrainingManager.retry(context.player());
-						case "leave" -> TrainingManager.leave(context.player());
-						case "skip" -> TrainingManager.skipCountdown(context.player());
+						case TrainingActionPayload.RETRY -> TrainingManager.retry(context.player());
+						case TrainingActionPayload.LEAVE -> TrainingManager.leave(context.player());
+						case TrainingActionPayload.SKIP -> TrainingManager.skipCountdown(context.player());
 						default -> LOGGER.warn("Unknown training action '{}'", payload.action());
 					}
 				});

@@ -40,7 +40,7 @@ public class ClutchTrainerClient implements ClientModInitializer {
 			}
 			while (retryKey.method_1436()) {
 				if (client.field_1724 != null) {
-					send(new TrainingActionPayload("retry"));
+					send(new TrainingActionPayload(TrainingActionPayload.RETRY));
 				}
 			}
 			while (client.field_1690.field_1903.method_1436()) {
@@ -52,7 +52,7 @@ public class ClutchTrainerClient implements ClientModInitializer {
 					// This sends directly instead of going through send(). On a server without the
 					// mod, mid-air jumps stay silent instead of printing the warning on every
 					// jump.
-					ClientPlayNetworking.send(new TrainingActionPayload("skip"));
+					ClientPlayNetworking.send(new TrainingActionPayload(TrainingActionPayload.SKIP));
 				}
 			}
 		});

@@ -6,6 +6,7 @@ import com.telrovio.clutchtrainer.scene.FamousScene;
 import com.telrovio.clutchtrainer.scene.FamousScenes;
 import com.telrovio.clutchtrainer.training.ClutchType;
 import com.telrovio.clutchtrainer.training.Difficulty;
+import com.telrovio.clutchtrainer.training.TrainingManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +146,7 @@ public class ClutchTrainerScreen extends class_437 {
 			method_37063(class_4185.method_46430(label, button -> {
 						// A scene is sent as "scene:<id>" with an empty difficulty. The menu
 						// closes only if the packet was actually sent.
-						if (ClutchTrainerClient.send(new StartScenarioPayload("scene:" + only.id(), ""))) {
+						if (ClutchTrainerClient.send(new StartScenarioPayload(TrainingManager.SCENE_PREFIX + only.id(), ""))) {
 							method_25419();
 						}
 					})
@@ -177,12 +178,12 @@ public class ClutchTrainerScreen extends class_437 {
 		int left = centredLeft(3, footerWidth);
 		// Unlike the start buttons, these close the menu whether or not the packet went out.
 		method_37063(class_4185.method_46430(class_2561.method_43470("New spot (R)"), button -> {
-					ClutchTrainerClient.send(new TrainingActionPayload("retry"));
+					ClutchTrainerClient.send(new TrainingActionPayload(TrainingActionPayload.RETRY));
 					method_25419();
 				})
 				.method_46434(left, y, footerWidth, BUTTON_HEIGHT).method_46431());
 		method_37063(class_4185.method_46430(class_2561.method_43470("Leave training"), button -> {
-					ClutchTrainerClient.send(new TrainingActionPayload("leave"));
+					ClutchTrainerClient.send(new TrainingActionPayload(TrainingActionPayload.LEAVE));
 					method_25419();
 				})
 				.method_46434(left + footerWidth + GAP, y, footerWidth, BUTTON_HEIGHT).method_46431());
@@ -266,7 +267,7 @@ public class ClutchTrainerScreen extends class_437 {
 					.method_10852(class_2561.method_43470("  [" + scene.difficultyLabel() + "]")
 							.method_27695(class_124.field_1079, class_124.field_1067));
 			method_37063(class_4185.method_46430(label, button -> {
-						if (ClutchTrainerClient.send(new StartScenarioPayload("scene:" + scene.id(), ""))) {
+						if (ClutchTrainerClient.send(new StartScenarioPayload(TrainingManager.SCENE_PREFIX + scene.id(), ""))) {
 							method_25419();
 						}
 					})
