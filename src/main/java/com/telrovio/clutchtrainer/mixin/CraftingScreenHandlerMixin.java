@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * range above 8 blocks, a table within that range counts as usable. Otherwise
  * it returns without touching the call, so the vanilla check runs unchanged.
  */
-@Mixin(net.minecraft.class_1714.class)
+@Mixin(class_1714.class)
 public abstract class CraftingScreenHandlerMixin {
 
     @Shadow @Final private class_3914 field_7799;

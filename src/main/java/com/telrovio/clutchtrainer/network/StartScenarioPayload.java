@@ -10,7 +10,7 @@ import net.minecraft.class_9139;
 /** Carries the chosen clutch and difficulty to start a scenario. */
 public record StartScenarioPayload(String clutch, String difficulty) implements class_8710 {
     public static final class_8710.class_9154<StartScenarioPayload> ID =
-            new class_8710.class_9154(ClutchTrainer.id("start_scenario"));
+            new class_8710.class_9154<>(ClutchTrainer.id("start_scenario"));
     /**
      * Writes clutch, then difficulty. Decoding reads them in the same order, so both sides must
      * agree on the field order.

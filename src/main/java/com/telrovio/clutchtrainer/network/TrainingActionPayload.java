@@ -18,7 +18,7 @@ public record TrainingActionPayload(String action) implements class_8710 {
     public static final String SKIP = "skip";
 
     public static final class_8710.class_9154<TrainingActionPayload> ID =
-            new class_8710.class_9154(ClutchTrainer.id("training_action"));
+            new class_8710.class_9154<>(ClutchTrainer.id("training_action"));
     /**
      * Single-field codec: the action string is the whole payload.
      */
