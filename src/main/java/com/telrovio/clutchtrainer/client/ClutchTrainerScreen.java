@@ -317,7 +317,7 @@ public class ClutchTrainerScreen extends class_437 {
 			for (FamousScene scene : FamousScenes.ALL) {
 				// The item sits at the left end of the scene's button, the description below it.
 				graphics.method_51427(new class_1799(scene.clutch().item),
-						field_22789 / 2 - 127, y + 6 - 4);
+						centre - 127, y + 2);
 				graphics.method_27534(field_22793,
 						class_2561.method_43470(scene.description()).method_27692(class_124.field_1056),
 						centre, y + 24, 0xFFE08A);

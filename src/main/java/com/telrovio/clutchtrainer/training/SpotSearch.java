@@ -277,7 +277,7 @@ public final class SpotSearch {
         double offsetZ = Math.sin(angle) * challenge.horizontalOffset();
         double spawnX = landing.method_10263() + 0.5 + offsetX;
         double spawnZ = landing.method_10260() + 0.5 + offsetZ;
-        // Nothing in the spawn column may stand above the landing, or the fall would hit it.
+        // The spawn column's place in the area's arrays.
         int sx = (int) Math.floor(spawnX) - areaMinX;
         int sz = (int) Math.floor(spawnZ) - areaMinZ;
         // Nothing in the spawn column may rise above the space directly over the landing.

@@ -772,7 +772,7 @@ public final class TrainingManager {
             }
             if (session.scene != null) {
                 // In a scene, a miss restarts the attempt at once, with no pause.
-                beginSceneAttempt(player, session, server.method_3780());
+                beginSceneAttempt(player, session, now);
                 continue;
             }
             player.method_7353(class_2561.method_43470("Missed!").method_27692(class_124.field_1061), false);
