@@ -29,7 +29,7 @@ public record SavedPlayerState(
         List<class_1293> effects) {
 
     /**
-     * Each slot goes through method_7972 and each effect into a new class_1293, so the record
+     * Each slot is copied and each effect goes into a new effect instance, so the record
      * holds no live inventory or effect objects.
      */
     public static SavedPlayerState capture(class_3222 player) {
@@ -58,7 +58,7 @@ public record SavedPlayerState(
 
     public void restore(class_3222 player) {
         class_3218 target = player.method_5682().method_3847(world);
-        // If the saved world key no longer resolves, the player goes to the method_30002 world
+        // If the saved world key no longer resolves, the player goes to the overworld
         // instead, still at the saved coordinates.
         if (target == null) {
             target = player.method_5682().method_30002();
@@ -74,9 +74,9 @@ public record SavedPlayerState(
         class_1661 inv = player.method_31548();
         inv.method_5448();
         // Bounded by both sizes: a saved list longer than the current inventory is cut short, and
-        // slots past a shorter list stay as method_5448 left them.
+        // slots past a shorter list stay as clearing left them.
         for (int i = 0; i < inventory.size() && i < inv.method_5439(); i++) {
-            // Items pass through method_7972 again, so the saved list is never handed to the
+            // Items are copied again, so the saved list is never handed to the
             // inventory and one record could be restored more than once.
             inv.method_5447(i, inventory.get(i).method_7972());
         }
@@ -90,14 +90,14 @@ public record SavedPlayerState(
         player.method_18799(class_243.field_1353);
         player.field_6037 = true;
         player.field_6017 = 0.0F;
-        // Health is clamped between 1 and method_6063(): a saved 0.0 gives 1, and a saved 25
+        // Health is clamped between 1 and the maximum health: a saved 0.0 gives 1, and a saved 25
         // against a cap of 20 gives 20.
         player.method_6033(Math.max(1f, Math.min(health, player.method_6063())));
         player.method_7344().method_7580(foodLevel);
         player.method_7344().method_7581(saturation);
 
         for (class_1293 effect : effects) {
-            // Each effect is added as a new class_1293 instead of the saved instance.
+            // Each effect is added as a new instance instead of the saved one.
             player.method_6092(new class_1293(effect));
         }
     }

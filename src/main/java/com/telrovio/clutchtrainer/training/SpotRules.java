@@ -66,8 +66,8 @@ public final class SpotRules {
         if (!state.method_26206(world, pos, class_2350.field_11036)) {
             return false;
         }
-        // Each of the three blocks above must be air, or pass method_45474, not save a fall and
-        // have an empty method_26220 shape; any other block rejects the landing.
+        // Each of the three blocks above must be air, or be replaceable, not save a fall and
+        // have an empty collision shape; any other block rejects the landing.
         for (int i = 1; i <= 3; i++) {
             class_2338 above = pos.method_10086(i);
             class_2680 aboveState = world.method_8320(above);

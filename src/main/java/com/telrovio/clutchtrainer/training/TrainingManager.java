@@ -699,7 +699,7 @@ public final class TrainingManager {
         if (!isTraining(player)) {
             return true;
         }
-        // Refuses damage whose attacker is a class_1309 but not a class_1657.
+        // Refuses damage whose attacker is a living entity but not a player.
         if (source.method_5529() instanceof class_1309 && !(source.method_5529() instanceof class_1657)) {
             return false;
         }
