@@ -21,11 +21,11 @@ public final class ClutchTrainerCommand {
      * reaches startByChoice.
      */
     private static final SuggestionProvider<class_2168> CLUTCHES =
-        (ctx, b) -> class_2172.method_9264(
-            Stream.concat(Arrays.stream(ClutchType.values()).map(c -> c.id), Stream.of("random")), b);
+        (ctx, builder) -> class_2172.method_9264(
+            Stream.concat(Arrays.stream(ClutchType.values()).map(c -> c.id), Stream.of(TrainingManager.RANDOM_ID)), builder);
     private static final SuggestionProvider<class_2168> DIFFICULTIES =
-        (ctx, b) -> class_2172.method_9264(
-            Arrays.stream(Difficulty.values()).map(d -> d.id), b);
+        (ctx, builder) -> class_2172.method_9264(
+            Arrays.stream(Difficulty.values()).map(d -> d.id), builder);
 
     private ClutchTrainerCommand() {}
 

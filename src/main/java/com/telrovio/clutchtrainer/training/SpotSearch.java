@@ -207,9 +207,9 @@ public final class SpotSearch {
         // Shuffled so landings are not biased toward one corner of the window.
         Collections.shuffle(candidates, random);
 
-        for (int[] sample : candidates) {
-            int x = sample[0];
-            int z = sample[1];
+        for (int[] candidate : candidates) {
+            int x = candidate[0];
+            int z = candidate[1];
             // A column whose leaves top differs from its ground top has foliage above it; it is
             // skipped unless leaves are allowed.
             if (!challenge.allowsLeaves() && topWithLeaves[x][z] != topGround[x][z]) {
