@@ -26,8 +26,6 @@ import net.minecraft.class_437;
 @Environment(EnvType.CLIENT)
 public class ClutchTrainerScreen extends class_437 {
 
-	private static final String RANDOM_ID = "random";
-
 	/** id, label, hint, type (null for random). */
 	private record Option(String id, String label, String hint, ClutchType type) {
 		class_1799 icon() {
@@ -52,7 +50,7 @@ public class ClutchTrainerScreen extends class_437 {
 					"Place a hay bale under you. It absorbs 80% of the damage.", ClutchType.HAY),
 			new Option("ladder", "Ladder",
 					"Fall beside the wall, place a ladder on it, and grab it.", ClutchType.LADDER),
-			new Option(RANDOM_ID, "Random",
+			new Option(TrainingManager.RANDOM_ID, "Random",
 					"A different clutch every spot, at the difficulty you pick.", null)
 	};
 
